@@ -273,8 +273,9 @@ public class ChapterView extends Activity implements AdListener {
 	    return buf.toString();
 	}
 	/**
-	 * Every preference key is a bookmark name except those containing "_season" or "currentitem".
-	 * A bookmark name containing either text is therefore never listed.
+	 * Every preference key is a bookmark name except those containing "_season" or "currentitem"
+	 * and the ad counter "current_announce". A bookmark name containing either text, or named
+	 * "current_announce", is therefore never listed.
 	 */
 	private void listbookmarks(){
 		final SharedPreferences sharepreferences = getPreferences(0);
@@ -282,7 +283,7 @@ public class ChapterView extends Activity implements AdListener {
 		Map<String, ?>  keys=sharepreferences.getAll();
 		for(Map.Entry<String,?> entry : keys.entrySet()){
 			String key=entry.getKey();
-			if(key.contains("_season") || key.contains("currentitem")){
+			if(key.contains("_season") || key.contains("currentitem") || key.equals("current_announce")){
 				// not add this key to token
 			}
 			else{
@@ -416,9 +417,8 @@ public class ChapterView extends Activity implements AdListener {
 	       helpBuilder.setPositiveButton("Set Bookmark", 
 	               new DialogInterface.OnClickListener() {
 	                   public void onClick(DialogInterface dialog, int which) {
-	                	String season;
-	                	Bundle extras = getIntent().getExtras();
-	                	season=extras.getString("season");
+	                	// The title is the book's on every action, "restore_view" too.
+	                	String season=getTitle().toString();
 	                	ListView new_listview=(ListView)findViewById(R.id.listchapter);
 	                	int current_position = new_listview.getFirstVisiblePosition();
 	                	String value=input.getText().toString();

@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -36,12 +37,17 @@ public class SeasonView extends ListActivity {
 	      startActivity(intent);
 	  }
 	  @Override
+	  public boolean onCreateOptionsMenu(Menu menu) {
+		  getMenuInflater().inflate(R.menu.page_view, menu);
+		  return true;
+	  }
+	  @Override
 	  public boolean onOptionsItemSelected(MenuItem item) {
 		  	switch(item.getItemId()) {
 	  	    case R.id.current:
-				// Reads "currentitem" from this activity's own preferences, with 0 when it is
-				// unset.
-				SharedPreferences sharepreferences = getPreferences(0);
+				// Reads "currentitem", which ChapterView.onPause saves in ChapterView's own
+				// preferences, with 0 when it is unset.
+				SharedPreferences sharepreferences = getSharedPreferences("ChapterView", 0);
 	  			int current=sharepreferences.getInt("currentitem", 0);
 	  			Toast.makeText(SeasonView.this, ""+current, Toast.LENGTH_LONG).show();
 	  	    break;
