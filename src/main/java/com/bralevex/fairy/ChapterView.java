@@ -106,7 +106,7 @@ public class ChapterView extends Activity implements AdListener {
 		}
         else{
         	if(action.equals("restore_view")){
-        		SharedPreferences sharepreferences = getPreferences(0);
+        		SharedPreferences sharepreferences = getPreferences(MODE_PRIVATE);
     			// These two keys are written by onPause. A missing season reads as "", which maps
     			// to resource 4.
     			int current=sharepreferences.getInt("currentitem", 0);
@@ -278,7 +278,7 @@ public class ChapterView extends Activity implements AdListener {
 	 * "current_announce", is therefore never listed.
 	 */
 	private void listbookmarks(){
-		final SharedPreferences sharepreferences = getPreferences(0);
+		final SharedPreferences sharepreferences = getPreferences(MODE_PRIVATE);
 		List<String> tokens=new ArrayList<String>();
 		Map<String, ?>  keys=sharepreferences.getAll();
 		for(Map.Entry<String,?> entry : keys.entrySet()){
@@ -300,7 +300,7 @@ public class ChapterView extends Activity implements AdListener {
 		    	 if(selectedPos<0){
 		    		 return;
 		    	 }
-		    	 SharedPreferences sharepreferences = getPreferences(0);
+		    	 SharedPreferences sharepreferences = getPreferences(MODE_PRIVATE);
 		    	 String season = sharepreferences.getString(items[selectedPos]+"_season", null);
 		    	 int item=sharepreferences.getInt(items[selectedPos], 0);		    	 
 		    	 // Reuses this activity's own intent with new extras, then restarts it. The text
@@ -320,7 +320,7 @@ public class ChapterView extends Activity implements AdListener {
 		    	  if(selectedPos<0){
 		    		  return;
 		    	  }
-		    	  SharedPreferences sharepreferences = getPreferences(0);
+		    	  SharedPreferences sharepreferences = getPreferences(MODE_PRIVATE);
 		    	  SharedPreferences.Editor editor = sharepreferences.edit();
 		    	  // Removes the name key and its "_season" partner together, so no orphan season
 		    	  // entry is left.
@@ -386,7 +386,7 @@ public class ChapterView extends Activity implements AdListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SharedPreferences sharepreferences = getPreferences(0);
+		SharedPreferences sharepreferences = getPreferences(MODE_PRIVATE);
 		String season;
 		Bundle extras = getIntent().getExtras();
 		String action=extras.getString("action");
@@ -423,7 +423,7 @@ public class ChapterView extends Activity implements AdListener {
 	                	int current_position = new_listview.getFirstVisiblePosition();
 	                	String value=input.getText().toString();
 	                	String season_share=value+"_season";
-	                	SharedPreferences sharepreferences = getPreferences(0);
+	                	SharedPreferences sharepreferences = getPreferences(MODE_PRIVATE);
 	                	SharedPreferences.Editor editor = sharepreferences.edit();
 	                	editor.putInt(value, current_position);
 	                	editor.putString(season_share, season);
@@ -538,7 +538,7 @@ public class ChapterView extends Activity implements AdListener {
 
 	@Override
 	public void onReceiveAd(Ad arg0) {
-		SharedPreferences sharepreferences = getPreferences(0);
+		SharedPreferences sharepreferences = getPreferences(MODE_PRIVATE);
 		// Counts received ads across launches. The message shows when the count before increment
 		// is 300 mod 600, so at 300, 900, 1500 and so on.
 		int current=sharepreferences.getInt("current_announce", 0);

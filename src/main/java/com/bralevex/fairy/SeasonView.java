@@ -47,7 +47,7 @@ public class SeasonView extends ListActivity {
 	  	    case R.id.current:
 				// Reads "currentitem", which ChapterView.onPause saves in ChapterView's own
 				// preferences, with 0 when it is unset.
-				SharedPreferences sharepreferences = getSharedPreferences("ChapterView", 0);
+				SharedPreferences sharepreferences = getSharedPreferences("ChapterView", MODE_PRIVATE);
 	  			int current=sharepreferences.getInt("currentitem", 0);
 	  			Toast.makeText(SeasonView.this, ""+current, Toast.LENGTH_LONG).show();
 	  	    break;
