@@ -77,7 +77,7 @@ public class ChapterView extends Activity implements AdListener {
         	}
     		String strLine="";
     		try {
-				strLine = PlayWithRawFiles(position);
+				strLine = readBook(position);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -131,7 +131,7 @@ public class ChapterView extends Activity implements AdListener {
             	}
         		String strLine="";
         		try {
-					strLine = PlayWithRawFiles(position);
+					strLine = readBook(position);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -161,7 +161,7 @@ public class ChapterView extends Activity implements AdListener {
         		int position=extras.getInt("position");
         		String strLine="";
         		try {
-					strLine = PlayWithRawFiles(position);
+					strLine = readBook(position);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -231,7 +231,7 @@ public class ChapterView extends Activity implements AdListener {
 	 * Returns the book text with one entry per line. Position 1 to 3 picks a specific resource,
 	 * and any other value picks the fourth.
 	 */
-	public String PlayWithRawFiles(int position) throws IOException {    
+	public String readBook(int position) throws IOException {    
 	    String str = "";
 	    InputStream is;
 	    if(position==1){
