@@ -546,9 +546,8 @@ public class ChapterView extends Activity implements AdListener {
 			Toast.makeText(ChapterView.this, "Just view 1 time.The sponsor frame will be removed!", Toast.LENGTH_LONG).show();
 		}
 		current++;
-		int newcurrent=current;
 		SharedPreferences.Editor editor = sharepreferences.edit();
-		editor.putInt("current_announce", newcurrent);		
+		editor.putInt("current_announce", current);		
 		editor.commit();
 	}
 }
